@@ -31,12 +31,12 @@ class TrafficApi : IEllaApi {
         const val KEY_NO_INIT = -6
 
         @JvmStatic
-        fun getInstance(): TrafficApi = instance
+        fun getInstance(): TrafficApi = sInstance
 
         /**
          * SYNCHRONIZED lazy means callers racing on first use still share one instance.
          */
-        private val instance: TrafficApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val sInstance: TrafficApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             TrafficApi()
         }
     }

@@ -161,7 +161,7 @@ class EllaApiImpl : IEllaApi {
             result = ellaInfoManager?.closeSaveTraffic() ?: KEY_NO_INIT
         } catch (e: Exception) {
             e.printStackTrace()
-            log( "openSaveTraffic, Exception,", e)
+            log( "closeSaveTraffic, Exception,", e)
             result = KEY_NO_PROCESS
         }
         return result
@@ -173,7 +173,7 @@ class EllaApiImpl : IEllaApi {
             result = ellaInfoManager?.openNetSpeedShow() ?: KEY_NO_INIT
         } catch (e: Exception) {
             e.printStackTrace()
-            log( "openSaveTraffic, Exception,", e)
+            log( "openNetSpeedShow, Exception,", e)
             result = KEY_NO_PROCESS
         }
         return result
@@ -185,7 +185,7 @@ class EllaApiImpl : IEllaApi {
             result = ellaInfoManager?.closeNetSpeedShow() ?: KEY_NO_INIT
         } catch (e: Exception) {
             e.printStackTrace()
-            log( "openSaveTraffic, Exception,", e)
+            log( "closeNetSpeedShow, Exception,", e)
             result = KEY_NO_PROCESS
         }
         return result

@@ -1,0 +1,3 @@
+package com.transsion.phonemaster.ella;
+
+parcelable TrafficPlanConfig;
