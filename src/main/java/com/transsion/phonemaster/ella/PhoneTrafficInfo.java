@@ -110,7 +110,7 @@ public class PhoneTrafficInfo implements Parcelable {
      * simSlotIndex and monthPlan. Reordering or adding a field must change both methods together,
      * or every later value is misread.
      */
-    protected PhoneTrafficInfo(android.os.Parcel in) {
+    protected PhoneTrafficInfo(Parcel in) {
         todayUsed = in.readLong();
         weekUsed = in.readLong();
         monthUsed = in.readLong();
@@ -126,7 +126,7 @@ public class PhoneTrafficInfo implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(@NonNull android.os.Parcel dest, int flags) {
+    public void writeToParcel(@NonNull Parcel dest, int flags) {
         dest.writeLong(todayUsed);
         dest.writeLong(weekUsed);
         dest.writeLong(monthUsed);
@@ -145,7 +145,7 @@ public class PhoneTrafficInfo implements Parcelable {
     @SuppressWarnings("unused")
     public static final Parcelable.Creator<PhoneTrafficInfo> CREATOR = new Parcelable.Creator<PhoneTrafficInfo>() {
         @Override
-        public PhoneTrafficInfo createFromParcel(android.os.Parcel in) {
+        public PhoneTrafficInfo createFromParcel(Parcel in) {
             return new PhoneTrafficInfo(in);
         }
 

@@ -75,7 +75,7 @@ public class TrafficPlanConfig implements Parcelable {
      * Reads simIndex before cycleDay, unlike the field declaration order. This must match
      * writeToParcel exactly, or the two ints swap and the longs shift.
      */
-    protected TrafficPlanConfig(android.os.Parcel in) {
+    protected TrafficPlanConfig(Parcel in) {
         simIndex = in.readInt();
         cycleDay = in.readInt();
         cycleStartTime = in.readLong();
@@ -83,7 +83,7 @@ public class TrafficPlanConfig implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(android.os.Parcel dest, int flags) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(simIndex);
         dest.writeInt(cycleDay);
         dest.writeLong(cycleStartTime);
@@ -97,7 +97,7 @@ public class TrafficPlanConfig implements Parcelable {
 
     public static final Creator<TrafficPlanConfig> CREATOR = new Creator<TrafficPlanConfig>() {
         @Override
-        public TrafficPlanConfig createFromParcel(android.os.Parcel in) {
+        public TrafficPlanConfig createFromParcel(Parcel in) {
             return new TrafficPlanConfig(in);
         }
 
