@@ -7,9 +7,6 @@ import androidx.annotation.Keep
 import com.transsion.phonemaster.ella.inner.EllaApiImpl
 import com.transsion.phonemaster.ella.inner.IEllaApi
 
-import kotlin.LazyThreadSafetyMode
-import kotlin.jvm.JvmStatic
-
 /**
  * Public entry point. Every call is forwarded to one EllaApiImpl, so results depend on
  * init(context) having bound the host service first.
